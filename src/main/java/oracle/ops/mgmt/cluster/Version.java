@@ -1,0 +1,7 @@
+package oracle.ops.mgmt.cluster;
+
+/**
+ * A release of the cluster software; the default one is the current release.
+ */
+public class Version {
+}

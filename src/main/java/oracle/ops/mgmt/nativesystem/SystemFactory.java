@@ -1,0 +1,11 @@
+package oracle.ops.mgmt.nativesystem;
+
+/**
+ * Creates the NativeSystem of this platform, Linux.
+ */
+public class SystemFactory {
+
+    public NativeSystem CreateSystem() {
+        return new NativeSystem();
+    }
+}

@@ -1,0 +1,7 @@
+package oracle.ops.verification.framework;
+
+public interface VerificationConstants {
+
+    String FILE_SEPARATOR = System.getProperty("file.separator");
+    String LINE_SEPARATOR = System.getProperty("line.separator");
+}

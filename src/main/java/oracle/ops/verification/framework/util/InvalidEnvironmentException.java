@@ -1,0 +1,11 @@
+package oracle.ops.verification.framework.util;
+
+/**
+ * The execution environment is not usable for verification.
+ */
+public class InvalidEnvironmentException extends Exception {
+
+    public InvalidEnvironmentException(String msg) {
+        super(msg);
+    }
+}
