@@ -584,7 +584,9 @@ class sVerificationUtil {
         String osRelease = getKernelRelease();
         // Suffix tests are case-sensitive, e.g. "2.6.9-42.ELsmp" gives "smp" and "2.6.9-42.EL"
         // gives "uniprocessor", while a lowercase "el5" suffix gives null.
-        if (osRelease.endsWith("EL"))
+        if (osRelease == null)
+            return null;
+        else if (osRelease.endsWith("EL"))
             return "uniprocessor";
         else if (osRelease.endsWith("ELsmp"))
             return "smp";
@@ -725,7 +727,7 @@ class sVerificationUtil {
 				// check if arch is of form "?" 
 				archRegEx = archRegEx.replaceAll("\\?", ".?");
 				// If regex matches return true
-				if (Pattern.matches(archRegEx, osarch))
+				if (osarch != null && Pattern.matches(archRegEx, osarch))
 					match = true;
 			}
 
@@ -933,8 +935,8 @@ class sVerificationUtil {
 			String osArch = getCurrentArch();
 			// Both patterns must match the whole lowercased string: "i386" through "i686" and
 			// "x86_64" pass, "ia64" does not.
-			if (!osArch.toLowerCase().matches("i.*86") &&
-							!osArch.toLowerCase().matches("x86_64")) {
+			if (osArch == null || (!osArch.toLowerCase().matches("i.*86") &&
+							!osArch.toLowerCase().matches("x86_64"))) {
 				Trace.out("USM not supported on this architecture " + osArch);
 				return false;
 			}

@@ -85,6 +85,7 @@ public class VerificationUtilTest {
         assertTrue(VerificationUtil.checkPlatform("LINUX", "i686"));
         assertFalse(VerificationUtil.checkPlatform("Linux", "x86_64"));
         assertFalse(VerificationUtil.checkPlatform("Linux64", "i686"));
+        assertFalse(VerificationUtil.checkPlatform("Linux", null));
         assertTrue(VerificationUtil.checkPlatformOS("linux"));
         assertFalse(VerificationUtil.checkPlatformOS("SunOS"));
     }
@@ -107,6 +108,14 @@ public class VerificationUtilTest {
     public void usmAndUdevAreSupportedOnThisLinuxX8664Machine() {
         assertTrue(VerificationUtil.isUSMSupported());
         assertTrue(VerificationUtil.isUDEVSupported());
+    }
+
+    @Test
+    public void noUSMAndNoProcessorNameWhereUnamePrintsNothing() throws Exception {
+        try (EtcFile uname = new EtcFile("/bin/uname", "#!/bin/sh\n")) {
+            assertFalse(VerificationUtil.isUSMSupported());
+            assertNull(VerificationUtil.getVariableValue("PROCESSOR_NAME"));
+        }
     }
 
     @Test
