@@ -698,21 +698,15 @@ class sVerificationUtil {
      * @return The USM driver script 
      */
 		public String getUSMDriverScript() {
-				String scriptName;
-				scriptName = new String(USM_DRIVER_SCRIPT);
-				return scriptName;
+				return USM_DRIVER_SCRIPT;
 		}
 
     public String getUSMDeviceOwner() {
-        String devOwner;
-        devOwner = new String(STR_USMDEV_OWNER);
-        return devOwner;
+        return STR_USMDEV_OWNER;
     }
 
     public String getDefaultUSMDevPerms() {
-        String perms;
-        perms = new String(STR_USMDEV_PERMS);
-        return perms;
+        return STR_USMDEV_PERMS;
     }
 		
 		public static boolean checkPlatform(String osname, String osarch) {
@@ -827,8 +821,7 @@ class sVerificationUtil {
      * @return the upper limit value of CTSS transfer performance
      */
     public static float getCTSSOffsetLimit() {
-			float f = 1000.0F;
-      return f;
+      return 1000.0F;
     }
     /**
      * Gets the path to the HA home
@@ -851,8 +844,7 @@ class sVerificationUtil {
             if (Trace.isLevelEnabled(5))
                 Trace.out(olrFileName + " does not exist");
             throw new HAHomeNotFoundException(s_msgBundle.getMessage("9406",
-					    false, new Object[]{new String(
-					    olrFileName)}));
+					    false, new Object[]{olrFileName}));
         }
 
         if (Trace.isLevelEnabled(5))
