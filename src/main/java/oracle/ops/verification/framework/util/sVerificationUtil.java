@@ -297,11 +297,11 @@ class sVerificationUtil {
             // The group is resolved first; if it fails, nothing is recorded and no remote command
             // property is set.
             curGrp = nativeSys.getEffectiveGroup();
-        } catch (NativeException ne2) {
+        } catch (NativeException ne) {
             if (Trace.isLevelEnabled(5))
                 Trace.out("getEffectiveGroup failed!");
             if (Trace.isLevelEnabled(5))
-                Trace.out(ne2);
+                Trace.out(ne);
             throw new InvalidEnvironmentException(s_msgBundle.getMessage(
 					    "9035", false));
         }
